@@ -7,6 +7,9 @@ import android.util.Base64;
 import android.util.TypedValue;
 import android.util.Xml;
 
+import androidx.core.R;
+import androidx.core.provider.FontRequest;
+
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -31,9 +34,9 @@ public class FontResourceParser {
         private final int style;
         private final int weight;
 
-        private final x.a_2 request;
+        private final FontRequest request;
 
-        public ProviderEntry(x.a_2 request, int style, int weight) {
+        public ProviderEntry(FontRequest request, int style, int weight) {
             this.request = request;
             this.style = style;
             this.weight = weight;
@@ -43,7 +46,7 @@ public class FontResourceParser {
             return style;
         }
 
-        public x.a_2 getRequest() {
+        public FontRequest getRequest() {
             return request;
         }
 
@@ -187,13 +190,13 @@ public class FontResourceParser {
 
     private static FontFamilyEntry readFamily(XmlPullParser parser, Resources resources)
             throws IOException, XmlPullParserException {
-        TypedArray array = resources.obtainAttributes(Xml.asAttributeSet(parser), q.c_2.e);
-        String pkg = array.getString(q.c_2.f);
-        String provider = array.getString(q.c_2.j);
-        String query = array.getString(q.c_2.k);
-        int certificates = array.getResourceId(q.c_2.g, 0);
-        int style = array.getInteger(q.c_2.h, 1);
-        int weight = array.getInteger(q.c_2.i, 500);
+        TypedArray array = resources.obtainAttributes(Xml.asAttributeSet(parser), R.styleable.FontFamily);
+        String pkg = array.getString(R.styleable.FontFamily_fontProviderAuthority);
+        String provider = array.getString(R.styleable.FontFamily_fontProviderPackage);
+        String query = array.getString(R.styleable.FontFamily_fontProviderQuery);
+        int certificates = array.getResourceId(R.styleable.FontFamily_fontProviderCerts, 0);
+        int style = array.getInteger(R.styleable.FontFamily_fontProviderFetchStrategy, 1);
+        int weight = array.getInteger(R.styleable.FontFamily_fontProviderFetchTimeout, 500);
         array.recycle();
         // The family is a provider request only when all three of these attributes are present,
         // and its children are then skipped unread. If any one is missing, the family is read as a
@@ -203,7 +206,7 @@ public class FontResourceParser {
                 skipElement(parser);
             }
             final List<List<byte[]>> certs = loadCertificateSets(resources, certificates);
-            return new ProviderEntry(new x.a_2(pkg, provider, query, certs), style, weight);
+            return new ProviderEntry(new FontRequest(pkg, provider, query, certs), style, weight);
         }
         final List<FontFileEntry> result = new ArrayList<>();
         // The loop stops at the family's own END_TAG because readFont or skipElement consumes each
@@ -229,26 +232,26 @@ public class FontResourceParser {
      */
     private static FontFileEntry readFont(XmlPullParser parser, Resources resources)
             throws IOException, XmlPullParserException {
-        TypedArray array = resources.obtainAttributes(Xml.asAttributeSet(parser), q.c_2.l);
-        int weightAttr = array.hasValue(q.c_2.u)
-                ? q.c_2.u
-                : q.c_2.n;
+        TypedArray array = resources.obtainAttributes(Xml.asAttributeSet(parser), R.styleable.FontFamilyFont);
+        int weightAttr = array.hasValue(R.styleable.FontFamilyFont_fontWeight)
+                ? R.styleable.FontFamilyFont_fontWeight
+                : R.styleable.FontFamilyFont_android_fontWeight;
         int weight = array.getInt(weightAttr, 400);
-        int italicAttr = array.hasValue(q.c_2.s)
-                ? q.c_2.s
-                : q.c_2.o;
+        int italicAttr = array.hasValue(R.styleable.FontFamilyFont_fontStyle)
+                ? R.styleable.FontFamilyFont_fontStyle
+                : R.styleable.FontFamilyFont_android_fontStyle;
         // Italic only when the stored integer is exactly 1; 0 or any other value is upright.
         boolean isItalic = 1 == array.getInt(italicAttr, 0);
-        int variationSettingsAttr = array.hasValue(q.c_2.v)
-                ? q.c_2.v
-                : q.c_2.p;
-        String variationSettings = array.getString(array.hasValue(q.c_2.t)
-                ? q.c_2.t
-                : q.c_2.q);
+        int variationSettingsAttr = array.hasValue(R.styleable.FontFamilyFont_ttcIndex)
+                ? R.styleable.FontFamilyFont_ttcIndex
+                : R.styleable.FontFamilyFont_android_ttcIndex;
+        String variationSettings = array.getString(array.hasValue(R.styleable.FontFamilyFont_fontVariationSettings)
+                ? R.styleable.FontFamilyFont_fontVariationSettings
+                : R.styleable.FontFamilyFont_android_fontVariationSettings);
         int ttcIndex = array.getInt(variationSettingsAttr, 0);
-        int resourceAttr = array.hasValue(q.c_2.r)
-                ? q.c_2.r
-                : q.c_2.m;
+        int resourceAttr = array.hasValue(R.styleable.FontFamilyFont_font)
+                ? R.styleable.FontFamilyFont_font
+                : R.styleable.FontFamilyFont_android_font;
         // The same attribute supplies both the resource id and its string form, which becomes the
         // file name. A value that is not a reference gives id 0.
         int resourceId = array.getResourceId(resourceAttr, 0);

@@ -3,7 +3,7 @@ package tk.vellarel.kohinoor;
 import android.content.DialogInterface;
 import android.webkit.WebView;
 
-import androidx.appcompat.app.a_2;
+import androidx.appcompat.app.AlertDialog;
 
 class ErrorWebViewClient extends MainActivity.PageWebViewClient {
 
@@ -28,10 +28,10 @@ class ErrorWebViewClient extends MainActivity.PageWebViewClient {
         view.loadUrl("about:blank");
 
         // A new dialog is built on every error, so repeated failures stack several dialogs.
-        a_2 alertDialog = new a_2.a_3(activity).a();
+        AlertDialog alertDialog = new AlertDialog.Builder(activity).create();
         alertDialog.setTitle("Error");
-        alertDialog.k("Check your internet connection or try again after some time if server goes down.");
-        alertDialog.j(DialogInterface.BUTTON_POSITIVE, "Try Again", new RetryClickListener(this));
+        alertDialog.setMessage("Check your internet connection or try again after some time if server goes down.");
+        alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, "Try Again", new RetryClickListener(this));
         alertDialog.show();
 
         super.onReceivedError(view, errorCode, description, failingUrl);

@@ -22,7 +22,8 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.a_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -39,7 +40,7 @@ import java.util.List;
 /**
  * Single screen hosting a WebView for the site, plus a native banner ad and an options menu.
  */
-public class MainActivity extends c.b_2 {
+public class MainActivity extends AppCompatActivity {
     private final String logTag = MainActivity.class.getSimpleName();
     private LinearLayout adLayout;
     private NativeAdLayout adContainer;
@@ -176,11 +177,11 @@ public class MainActivity extends c.b_2 {
      * reloads the index page.
      */
     protected void showExitDialog() {
-        a_2.a_3 builder = new a_2.a_3(this);
-        builder.m("Please confirm");
-        builder.g("No back history found, want to exit the app?");
-        builder.d(true);
-        builder.k("Yes(exit)", new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle("Please confirm");
+        builder.setMessage("No back history found, want to exit the app?");
+        builder.setCancelable(true);
+        builder.setPositiveButton("Yes(exit)", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Calls the base back handling directly, because this class's onBackPressed would
@@ -188,19 +189,19 @@ public class MainActivity extends c.b_2 {
                 MainActivity.super.onBackPressed();
             }
         });
-        builder.h("No", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
             }
         });
-        builder.i("Go To Home", new DialogInterface.OnClickListener() {
+        builder.setNeutralButton("Go To Home", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 webView.loadUrl(getResources().getString(R.string.index_url));
             }
         });
-        a_2 alert11 = builder.a();
+        AlertDialog alert11 = builder.create();
         alert11.show();
     }
 
