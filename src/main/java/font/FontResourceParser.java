@@ -27,31 +27,31 @@ public class FontResourceParser {
     }
 
     /**
-     * A font family fetched through a provider. readFamily defaults style to 1 and weight to 500
+     * A font family fetched through a provider. readFamily defaults strategy to 1 and timeout to 500
      * when the family element leaves them out.
      */
     public final static class ProviderEntry implements FontFamilyEntry {
-        private final int style;
-        private final int weight;
+        private final int strategy;
+        private final int timeout;
 
         private final FontRequest request;
 
-        public ProviderEntry(FontRequest request, int style, int weight) {
+        public ProviderEntry(FontRequest request, int strategy, int timeout) {
             this.request = request;
-            this.style = style;
-            this.weight = weight;
+            this.strategy = strategy;
+            this.timeout = timeout;
         }
 
-        public int getStyle() {
-            return style;
+        public int getStrategy() {
+            return strategy;
         }
 
         public FontRequest getRequest() {
             return request;
         }
 
-        public int getWeight() {
-            return weight;
+        public int getTimeout() {
+            return timeout;
         }
     }
 
@@ -191,22 +191,22 @@ public class FontResourceParser {
     private static FontFamilyEntry readFamily(XmlPullParser parser, Resources resources)
             throws IOException, XmlPullParserException {
         TypedArray array = resources.obtainAttributes(Xml.asAttributeSet(parser), R.styleable.FontFamily);
-        String pkg = array.getString(R.styleable.FontFamily_fontProviderAuthority);
-        String provider = array.getString(R.styleable.FontFamily_fontProviderPackage);
+        String authority = array.getString(R.styleable.FontFamily_fontProviderAuthority);
+        String providerPackage = array.getString(R.styleable.FontFamily_fontProviderPackage);
         String query = array.getString(R.styleable.FontFamily_fontProviderQuery);
         int certificates = array.getResourceId(R.styleable.FontFamily_fontProviderCerts, 0);
-        int style = array.getInteger(R.styleable.FontFamily_fontProviderFetchStrategy, 1);
-        int weight = array.getInteger(R.styleable.FontFamily_fontProviderFetchTimeout, 500);
+        int strategy = array.getInteger(R.styleable.FontFamily_fontProviderFetchStrategy, 1);
+        int timeout = array.getInteger(R.styleable.FontFamily_fontProviderFetchTimeout, 500);
         array.recycle();
         // The family is a provider request only when all three of these attributes are present,
         // and its children are then skipped unread. If any one is missing, the family is read as a
         // file list instead.
-        if (pkg != null && provider != null && query != null) {
+        if (authority != null && providerPackage != null && query != null) {
             while (parser.next() != XmlPullParser.END_TAG) {
                 skipElement(parser);
             }
             final List<List<byte[]>> certs = loadCertificateSets(resources, certificates);
-            return new ProviderEntry(new FontRequest(pkg, provider, query, certs), style, weight);
+            return new ProviderEntry(new FontRequest(authority, providerPackage, query, certs), strategy, timeout);
         }
         final List<FontFileEntry> result = new ArrayList<>();
         // The loop stops at the family's own END_TAG because readFont or skipElement consumes each
@@ -242,13 +242,13 @@ public class FontResourceParser {
                 : R.styleable.FontFamilyFont_android_fontStyle;
         // Italic only when the stored integer is exactly 1; 0 or any other value is upright.
         boolean isItalic = 1 == array.getInt(italicAttr, 0);
-        int variationSettingsAttr = array.hasValue(R.styleable.FontFamilyFont_ttcIndex)
+        int ttcIndexAttr = array.hasValue(R.styleable.FontFamilyFont_ttcIndex)
                 ? R.styleable.FontFamilyFont_ttcIndex
                 : R.styleable.FontFamilyFont_android_ttcIndex;
         String variationSettings = array.getString(array.hasValue(R.styleable.FontFamilyFont_fontVariationSettings)
                 ? R.styleable.FontFamilyFont_fontVariationSettings
                 : R.styleable.FontFamilyFont_android_fontVariationSettings);
-        int ttcIndex = array.getInt(variationSettingsAttr, 0);
+        int ttcIndex = array.getInt(ttcIndexAttr, 0);
         int resourceAttr = array.hasValue(R.styleable.FontFamilyFont_font)
                 ? R.styleable.FontFamilyFont_font
                 : R.styleable.FontFamilyFont_android_font;

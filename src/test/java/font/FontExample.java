@@ -24,7 +24,7 @@ public class FontExample {
                 + ", package " + provider.getRequest().getProviderPackage()
                 + ", query " + provider.getRequest().getQuery()
                 + ", certificate sets " + provider.getRequest().getCertificates().size()
-                + ", strategy " + provider.getStyle() + ", timeout " + provider.getWeight());
+                + ", strategy " + provider.getStrategy() + ", timeout " + provider.getTimeout());
         FontResourceParser.FontFamilyFiles files = (FontResourceParser.FontFamilyFiles)
                 FontResourceParser.parse(resources.getXml(R.font.file_family), resources);
         for (FontResourceParser.FontFileEntry font : files.getFiles()) {

@@ -41,8 +41,8 @@ public class FontResourceParserTest {
         assertEquals("tk.vellarel.fonts", entry.getRequest().getProviderPackage());
         assertEquals("name=Lato", entry.getRequest().getQuery());
         assertEquals(2, entry.getRequest().getCertificates().size());
-        assertEquals(1, entry.getStyle());
-        assertEquals(500, entry.getWeight());
+        assertEquals(1, entry.getStrategy());
+        assertEquals(500, entry.getTimeout());
     }
 
     @Test
