@@ -23,7 +23,7 @@ import org.xmlpull.v1.XmlPullParserException;
  */
 public class FontResourceParser {
 
-    public abstract interface FontFamilyEntry {
+    public interface FontFamilyEntry {
     }
 
     /**
@@ -118,7 +118,7 @@ public class FontResourceParser {
      * get the same type code.
      */
     private static int getResourceType(TypedArray typedArray, int index) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             return typedArray.getType(index);
         }
         TypedValue result = new TypedValue();
